@@ -1,0 +1,20 @@
+package com.norneVio.vivo.ADAgents;
+
+import com.vimedia.ad.nat.NativePlaqueView;
+
+/**
+ * The plaque close button goes through closeIntersitial, which removes the view and reports open
+ * success, then closed status.
+ */
+class PlaqueCloseListener implements NativePlaqueView.CloseClickListener {
+    final PlaqueImageListener plaqueImageListener;
+
+    PlaqueCloseListener(PlaqueImageListener plaqueImageListenerParam) {
+        plaqueImageListener = plaqueImageListenerParam;
+    }
+
+    @Override
+    public void closeClicked() {
+        plaqueImageListener.agent.closeIntersitial(plaqueImageListener.adParam);
+    }
+}
