@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the host framework's core library (it can't be had): a width and a height.
+ */
+package com.vimedia.core.common.utils;
+
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the vivo ad SDK (it can't be had): an error of the native and splash ads.
+ */
+package com.vivo.ad.model;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError " + errorCode + " " + errorMsg;
+    }
+}
