@@ -152,6 +152,7 @@ class NativeLoadListener implements NativeAdListener {
                             return;
                         }
                     }
+                    adData.setImageList(ad.getImgUrl());
                     adParam.setNativeDataLoadSuccess(adData);
 
             }
