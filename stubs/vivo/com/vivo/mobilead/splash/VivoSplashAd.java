@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vivo ad SDK (it can't be had): a splash. Once loaded it presents a view over
  * the activity with the ad's title and the app's title and description, which reports clicks,
- * and dismisses itself after SHOW_MILLIS.
+ * and dismisses itself after SHOW_MILLIS, unless its activity is finishing by then.
  */
 package com.vivo.mobilead.splash;
 
@@ -63,6 +63,8 @@ public class VivoSplashAd {
 
     private void dismiss() {
         close();
-        listener.onADDismissed();
+        if (!activity.isFinishing()) {
+            listener.onADDismissed();
+        }
     }
 }
