@@ -105,6 +105,14 @@ public abstract class AdapterTestBase {
         return new ADParam(nextId++, type, code, openType);
     }
 
+    /** Loads as the host does, letting the first native load's 5 s wait pass. */
+    protected ADParam load(String type, String code) {
+        ADParam param = param(type, code);
+        manager.loadAD(param);
+        idle(5000);
+        return param;
+    }
+
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

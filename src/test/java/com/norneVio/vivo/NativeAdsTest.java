@@ -73,14 +73,6 @@ public class NativeAdsTest extends AdapterTestBase {
         AdInventory.putError("none", 40218, "no fill");
     }
 
-    /** Loads, letting the first native load's 5 s wait pass. */
-    private ADParam load(String type, String code) {
-        ADParam param = param(type, code);
-        manager.loadAD(param);
-        idle(5000);
-        return param;
-    }
-
     /** The host renders the data in its own group, attaches it and registers it. */
     private Button render(ADParam param) {
         NativeAdData data = param.getNativeData();

@@ -22,13 +22,6 @@ public class SdkAdsTest extends AdapterTestBase {
         AdInventory.putError("none", 40218, "no fill");
     }
 
-    private ADParam load(String type, String code) {
-        ADParam param = param(type, code);
-        manager.loadAD(param);
-        idle(0);
-        return param;
-    }
-
     @Test
     public void bannerShowsInTheContainerAndCloses() {
         ADParam banner = load("banner", "p1");
