@@ -42,6 +42,17 @@ public class SdkAdsTest extends AdapterTestBase {
     }
 
     @Test
+    public void msgOfOpenTypePlaqueShowsItsInterstitial() {
+        ADParam msg = param("msg", "p1", "plaque");
+        manager.loadAD(msg);
+        idle(5000);
+        events.clear();
+        manager.openAD(msg, container);
+        idle(PLAY_MILLIS);
+        assertEquals(List.of("msg:show", "msg:success", "msg:closed"), events);
+    }
+
+    @Test
     public void bannerWithoutAdFails() {
         manager.openAD(load("banner", "none"), container);
         idle(0);

@@ -125,6 +125,9 @@ public class VivoAdManager {
             case "yuans":
             case "msg":
             case "natPlaque":
+                if (tag.equals("msg") && "plaque".equals(adParam.getOpenType())) {
+                    vivoAgent.loadIntersitial(adParam);
+                }
                 nativeAgent.loadAD(adParam);
                 break;
             case "plaque":
