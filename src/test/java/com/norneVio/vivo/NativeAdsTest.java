@@ -195,6 +195,14 @@ public class NativeAdsTest extends AdapterTestBase {
         assertTrue(button.getParent() instanceof VivoNativeAdContainer);
         button.performClick();
         assertEquals(List.of("yuans:native", "yuans:loaded", "yuans:show", "yuans:click"), events);
+
+        // Data without the SDK's response fails to open and leaves the host's views where they are.
+        events.clear();
+        ADParam empty = load("yuans", "n1");
+        empty.getNativeData().setData(null);
+        Button kept = render(empty);
+        assertEquals(screen.getChildAt(1), kept.getParent());
+        assertEquals(List.of("yuans:native", "yuans:loaded", "yuans:fail -10"), events);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 
 import com.norneVio.vivo.ADAgents.VivoAgent;
+import com.vimedia.ad.common.ADContainer;
 import com.vimedia.ad.common.ADParam;
 import com.vivo.mobilead.manager.AdInventory;
 
@@ -94,6 +95,12 @@ public class SdkAdsTest extends AdapterTestBase {
         idle(PLAY_MILLIS);
         manager.openAD(second, container);
         assertEquals(List.of("plaqueVideo:show", "plaqueVideo:success", "plaqueVideo:closed", "plaqueVideo:fail -10", "plaqueVideo:closed"), events);
+
+        // An open without the host's activity frees the slot, so the next load is not parked.
+        events.clear();
+        manager.openAD(load("plaqueVideo", "p1"), new ADContainer(null, screen));
+        load("plaqueVideo", "p1");
+        assertEquals(List.of("plaqueVideo:loaded", "plaqueVideo:fail -10", "plaqueVideo:closed", "plaqueVideo:loaded"), events);
     }
 
     @Test
@@ -103,10 +110,9 @@ public class SdkAdsTest extends AdapterTestBase {
         idle(AdInventory.STEP_MILLIS);
         assertEquals(List.of("video:loaded", "video:show", "video:success", "video:closed"), events);
 
-        // The host's resume reports the completed video once more, once.
+        // The close has reported the result, so the host's resume reports nothing more.
         manager.onResume();
-        manager.onResume();
-        assertEquals(List.of("video:loaded", "video:show", "video:success", "video:closed", "video:success", "video:closed"), events);
+        assertEquals(List.of("video:loaded", "video:show", "video:success", "video:closed"), events);
     }
 
     @Test
@@ -133,5 +139,14 @@ public class SdkAdsTest extends AdapterTestBase {
         idle(PLAY_MILLIS);
         agent.openNewVideo(video);
         assertEquals(List.of("video:loaded", "video:show", "video:success", "video:closed", "video:fail -10", "video:closed"), events);
+
+        // Left before the end, it earns no reward.
+        events.clear();
+        agent.loadNewVideo(video);
+        idle(0);
+        agent.openNewVideo(video);
+        activity.finish();
+        idle(PLAY_MILLIS);
+        assertEquals(List.of("video:loaded", "video:show", "video:fail -17", "video:closed"), events);
     }
 }

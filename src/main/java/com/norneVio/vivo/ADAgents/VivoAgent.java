@@ -165,7 +165,12 @@ public class VivoAgent {
             @Override
             public void onAdClose() {
                 LogUtil.i("VivoAgent", "NewVideo onAdClose");
-                adParam.openSuccess();
+                // A close before onVideoCompletion reports -17, as for the other video.
+                if (newVideoCompleted) {
+                    adParam.openSuccess();
+                } else {
+                    adParam.openFail("-17", "The video didn't finish");
+                }
                 adParam.setStatusClosed();
                 // The stored reward ad is dropped on close, so each show needs a fresh load.
                 newVideoAds.remove(adParam.getId());
@@ -199,8 +204,8 @@ public class VivoAgent {
             @Override
             public void onAdFailed(String msg) {
                 LogUtil.i("VivoAgent", "Video load fail,msg=" + msg + ", paramId=" + adParam.getId());
-                // Play-side failures use -5. Frequency limits and network errors are reported as
-                // load failures with the same code.
+                // Play-side failures use -5. Frequency and request limits and network errors are
+                // reported as load failures with the same code.
                 adParam.setStatusLoadFail("-5", msg);
             }
 
@@ -216,6 +221,8 @@ public class VivoAgent {
                     adParam.openFail("-17", "The video didn't finish");
                 }
                 adParam.setStatusClosed();
+                // The result is reported, so the host's next onResume has nothing left to report.
+                videoParam = null;
             }
 
             @Override
@@ -235,11 +242,12 @@ public class VivoAgent {
             @Override
             public void onVideoCloseAfterComplete() {
                 LogUtil.i("VivoAgent", "Video closed after complete.paramId=" + adParam.getId());
-                // Reports success directly. The flag stays true until onResume or the next
-                // openVideo clears it.
+                // Reports success directly, and clears videoParam so that onResume does not report
+                // it again. The flag stays true until the next openVideo clears it.
                 videoCompleted = true;
                 adParam.openSuccess();
                 adParam.setStatusClosed();
+                videoParam = null;
             }
 
             @Override
@@ -250,6 +258,8 @@ public class VivoAgent {
 
             @Override
             public void onRequestLimit() {
+                LogUtil.i("VivoAgent", "Video request limit  adParam.paramId=" + adParam.getId());
+                adParam.setStatusLoadFail("-5", "Video request limit");
             }
 
             @Override
@@ -284,8 +294,8 @@ public class VivoAgent {
         if (activityBridge != null) {
             activityBridge.onResume();
         }
-        // When a video completed and openVideo recorded its param, success and close are reported
-        // here. The flag is then cleared, so this path fires once per completion.
+        // When a video completed and its close has not reported yet, success and close are
+        // reported here. The flag is then cleared, so this path fires once per completion.
         if (videoCompleted && videoParam != null) {
             videoParam.openSuccess();
             videoParam.setStatusClosed();
@@ -372,6 +382,7 @@ public class VivoAgent {
         LogUtil.d("VivoAgent", "Open newVideo .paramId=" + adParam.getId());
         UnifiedVivoRewardVideoAd videoAd = newVideoAds.get(adParam.getId());
         if (videoAd != null) {
+            newVideoCompleted = false;
             // The media listener must be attached before showAd so playback errors reach adParam.
             videoAd.setMediaListener(new MediaListener() {
                 @Override

@@ -119,6 +119,7 @@ public class VivoNativeAgent {
         NativeResponse nativeResponse = (NativeResponse) adData.getData();
         if (nativeResponse == null) {
             adParam.openFail("-10", "NativeResponse is null");
+            return;
         }
         //需要自行注册点击交互事件，对相关的view设置点击事件
 

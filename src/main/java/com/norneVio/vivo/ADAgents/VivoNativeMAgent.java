@@ -67,9 +67,12 @@ public class VivoNativeMAgent {
                 public void onAdFailed(VivoAdError vivoAdError) {
                     LogUtil.i("VivoNativeMAgent", "video load fail" + vivoAdError.toString());
                     param.setStatusLoadFail("" + vivoAdError.getCode(), vivoAdError.getMsg());
-                    // A failed load frees the slot. Unlike onAdClose, it does not start a parked
-                    // request.
+                    // A failed load frees the slot and, like onAdClose, starts the parked request.
                     adMap.remove(param.getId());
+                    if(pendingParam != null){
+                        loadVideoIntersitial(pendingParam);
+                        pendingParam = null;
+                    }
                 }
 
                 @Override
@@ -132,12 +135,13 @@ public class VivoNativeMAgent {
         LogUtil.d("VivoNativeMAgent", "Open video .paramId=" + param.getId());
         UnifiedVivoInterstitialAd vivoInterstitialAd = adMap.get(param.getId());
         // Both a loaded ad and a host activity are required. Otherwise the caller gets an open
-        // failure followed by a closed status.
+        // failure followed by a closed status, and the slot is freed for later loads.
         if (vivoInterstitialAd != null && params.getActivity() != null) {
             vivoInterstitialAd.showVideoAd(params.getActivity());
         } else {
             param.openFail("-10", "VivoVideoAd is null");
             param.setStatusClosed();
+            adMap.remove(param.getId());
         }
     }
 }

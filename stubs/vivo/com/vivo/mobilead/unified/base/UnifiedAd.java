@@ -1,9 +1,12 @@
 /*
  * Stand-in for the vivo ad SDK (it can't be had): what the unified interstitial and reward video
  * share. A load asks the inventory; a show plays the loaded ad once through: show, the video's
- * start and completion where there is video, close.
+ * start and completion where there is video, close. If the activity it plays in is finishing by
+ * completion, the viewer has left and it closes without completion.
  */
 package com.vivo.mobilead.unified.base;
+
+import android.app.Activity;
 
 import com.vivo.mobilead.manager.AdInventory;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -38,7 +41,7 @@ public abstract class UnifiedAd {
         });
     }
 
-    protected void show(boolean video) {
+    protected void show(boolean video, Activity activity) {
         if (loaded == null) {
             if (video && mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(AdInventory.ERROR_NOT_READY, "no ad loaded"));
@@ -52,7 +55,7 @@ public abstract class UnifiedAd {
                     mediaListener.onVideoStart();
                 }
             }, () -> {
-                if (mediaListener != null) {
+                if (mediaListener != null && activity != null && !activity.isFinishing()) {
                     mediaListener.onVideoCompletion();
                 }
             }, listener::onAdClose);

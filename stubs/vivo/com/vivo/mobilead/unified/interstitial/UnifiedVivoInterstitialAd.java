@@ -18,7 +18,7 @@ public class UnifiedVivoInterstitialAd extends UnifiedAd {
     }
 
     public void showAd() {
-        show(false);
+        show(false, null);
     }
 
     public void loadVideoAd() {
@@ -26,6 +26,6 @@ public class UnifiedVivoInterstitialAd extends UnifiedAd {
     }
 
     public void showVideoAd(Activity activity) {
-        show(true);
+        show(true, activity);
     }
 }

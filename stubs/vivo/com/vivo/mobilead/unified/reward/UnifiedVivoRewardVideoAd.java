@@ -19,6 +19,6 @@ public class UnifiedVivoRewardVideoAd extends UnifiedAd {
     }
 
     public void showAd(Activity activity) {
-        show(true);
+        show(true, activity);
     }
 }
