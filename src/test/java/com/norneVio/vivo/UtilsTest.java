@@ -131,7 +131,8 @@ public class UtilsTest extends AdapterTestBase {
         assertEquals(100, request.requestCode);
         Set<String> asked = new HashSet<>(Arrays.asList(request.requestedPermissions));
         assertEquals(Set.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION), asked);
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION), asked);
 
         PermissionUtil.checkAndRequestPermissions(activity);
         assertSame(request, shadowOf(activity).getLastRequestedPermission());

@@ -70,17 +70,23 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
             ConfigVigame.getInstance().setFullScreen(this);
             loadSplashAd(this, adCode, this);
 			// Safety timer: 6000 ms after the load request, the splash is reported as shown and
-			// closed. run() executes on the Timer's thread, not the UI thread.
+			// closed. run() hands this to the UI thread, where it is skipped once another path
+			// has closed the splash.
 			timeoutTimer = new Timer();
 			timeoutTimer.schedule(new TimerTask() {
 				@Override
 				public  void run() { 
+					runOnUiThread(new Runnable() { @Override public void run() {
+					if (isFinishing()) {
+						return;
+					}
 					if(adParam != null){
 						adParam.openSuccess();
 					} else {
 						ADParam.splashTrack("vivo", ADParam.EVENTStatus.SHOW, adCode);
 					}
 					closeSplash();
+					}});
 				}
 			}, 6000);
         } else {

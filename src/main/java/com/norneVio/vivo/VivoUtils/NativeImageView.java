@@ -64,8 +64,9 @@ public class NativeImageView extends ImageView {
                     URL url = new URL(urlPath);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
-                    // Only the connect phase is limited, to 5000 ms.
+                    // Connecting and each read are limited to 5000 ms.
                     connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
                     int code = connection.getResponseCode();
 
                     // Any status other than 200 reports failure without reading the body.
@@ -81,6 +82,7 @@ public class NativeImageView extends ImageView {
                     } else {
                         setImgCallBack.failed();
                     }
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Only IOException is caught here.
