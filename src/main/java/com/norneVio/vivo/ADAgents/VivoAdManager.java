@@ -225,7 +225,7 @@ public class VivoAdManager {
         if (!VivoADAPI.getInstance().isInited()) {
             VivoADAPI.getInstance().init(SDKManager.getInstance().getApplication(), appId);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(SDKManager.getInstance().getCurrentActivity(), VivoSplashActivity.class);
             intent.putExtra("ad_appid", appId);
             intent.putExtra("ad_code", code);

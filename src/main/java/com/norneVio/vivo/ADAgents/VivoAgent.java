@@ -432,7 +432,7 @@ public class VivoAgent {
     public void openSplash(String appId, ADParam adParam) {
 
         // Below API 19 no splash activity starts and the open fails with -10.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(SDKManager.getInstance().getCurrentActivity(), VivoSplashActivity.class);
 
             intent.putExtra("ad_appid", appId);
