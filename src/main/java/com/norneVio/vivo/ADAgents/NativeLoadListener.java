@@ -24,9 +24,9 @@ class NativeLoadListener implements NativeAdListener {
     final VivoNativeAgent agent;
     final ADParam adParam;
 
-    NativeLoadListener(VivoNativeAgent vivoNativeAgent, ADParam aDParam) {
-        this.agent = vivoNativeAgent;
-        this.adParam = aDParam;
+    NativeLoadListener(VivoNativeAgent agent, ADParam adParam) {
+        this.agent = agent;
+        this.adParam = adParam;
     }
 
     @Override

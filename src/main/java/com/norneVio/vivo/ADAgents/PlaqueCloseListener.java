@@ -9,8 +9,8 @@ import com.vimedia.ad.nat.NativePlaqueView;
 class PlaqueCloseListener implements NativePlaqueView.CloseClickListener {
     final PlaqueImageListener plaqueImageListener;
 
-    PlaqueCloseListener(PlaqueImageListener plaqueImageListenerParam) {
-        plaqueImageListener = plaqueImageListenerParam;
+    PlaqueCloseListener(PlaqueImageListener plaqueImageListener) {
+        this.plaqueImageListener = plaqueImageListener;
     }
 
     @Override

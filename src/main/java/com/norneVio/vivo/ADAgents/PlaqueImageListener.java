@@ -20,11 +20,11 @@ class PlaqueImageListener implements PictureLoader.PictureBitmapListener {
     final NativeAdData adData;
     final ADParam adParam;
 
-    PlaqueImageListener(VivoNativeAgent vivoNativeAgentParam, Activity activityParam, NativeAdData nativeAdDataParam, ADParam aDParam) {
-        agent = vivoNativeAgentParam;
-        activity = activityParam;
-        adData = nativeAdDataParam;
-        adParam = aDParam;
+    PlaqueImageListener(VivoNativeAgent agent, Activity activity, NativeAdData adData, ADParam adParam) {
+        this.agent = agent;
+        this.activity = activity;
+        this.adData = adData;
+        this.adParam = adParam;
     }
 
     /**
@@ -39,7 +39,7 @@ class PlaqueImageListener implements PictureLoader.PictureBitmapListener {
     public void onLoadSuccess(String url, Bitmap bm) {
         // Height keeps the image's aspect ratio at plaqueWidth. A 1200x628 image at width 972
         // gives 972 * 628 / 1200 = 508 px. Another 54 dp is added for the bottom area.
-        int height = (int) ((float) agent.plaqueWidth * (float) bm.getHeight() / (float) bm.getWidth());
+        int height = (int) ((float) agent.plaqueWidth * bm.getHeight() / bm.getWidth());
         NativePlaqueView plaqueView = new NativePlaqueView(activity);
         int bottomHeight = DipUtils.dip2px(activity, 54);
         plaqueView.renderView(adData, agent.plaqueWidth, bottomHeight + height);

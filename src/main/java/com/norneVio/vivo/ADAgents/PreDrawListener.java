@@ -1,5 +1,6 @@
 package com.norneVio.vivo.ADAgents;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -9,10 +10,10 @@ import java.util.List;
 class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final NativeRegisterListener nativeRegisterListener;
     final ViewGroup group;
-    final List views;
+    final List<View> views;
     final FrameLayout.LayoutParams params;
 
-    PreDrawListener(NativeRegisterListener nativeRegisterListener, ViewGroup viewGroup, List list, FrameLayout.LayoutParams layoutParams) {
+    PreDrawListener(NativeRegisterListener nativeRegisterListener, ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
         this.nativeRegisterListener = nativeRegisterListener;
         this.group = viewGroup;
         this.views = list;
@@ -27,8 +28,7 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         group.getViewTreeObserver().removeOnPreDrawListener(this);
-        ViewGroup parent = (ViewGroup) group.getParent();
-        if (parent != null) {
+        if (group.getParent() != null) {
             nativeRegisterListener.nativeLoadListener.agent.registerNativeViews(group, views, nativeRegisterListener.nativeLoadListener.adParam, params, nativeRegisterListener.adData);
         } else {
             try {
