@@ -100,7 +100,7 @@ public class VivoNativeAgent {
         if (width > height) {
             plaqueWidth = height * 9 / 10;
         } else {
-            plaqueWidth = size.getWidth() * 9 / 10;
+            plaqueWidth = width * 9 / 10;
         }
     }
 
@@ -123,19 +123,19 @@ public class VivoNativeAgent {
         }
         //需要自行注册点击交互事件，对相关的view设置点击事件
 
-        ViewGroup.LayoutParams params2 = group.getLayoutParams();
-        final  VivoNativeAdContainer container = new VivoNativeAdContainer(SDKManager.getInstance().getCurrentActivity());
-        container.setLayoutParams(new FrameLayout.LayoutParams(params2.width, params2.height));
-        List<Integer> cList = new ArrayList<>();
-        List<View> nlList;
+        ViewGroup.LayoutParams groupParams = group.getLayoutParams();
+        final VivoNativeAdContainer container = new VivoNativeAdContainer(SDKManager.getInstance().getCurrentActivity());
+        container.setLayoutParams(new FrameLayout.LayoutParams(groupParams.width, groupParams.height));
+        List<Integer> clickIds = new ArrayList<>();
+        List<View> matchedViews;
         if (clickViews != null) {
             for (View v : clickViews) {
-                cList.add(v.getId());
+                clickIds.add(v.getId());
             }
             clickViews.clear();
-            nlList = clickViews;
+            matchedViews = clickViews;
         } else {
-            nlList = new ArrayList<View>();
+            matchedViews = new ArrayList<View>();
         }
 
         // Always takes child 0, because each removal shifts the rest down, and the loop ends when
@@ -143,10 +143,9 @@ public class VivoNativeAgent {
         // their size and position.
         while (group.getChildCount() > 0) {
             View childView = group.getChildAt(0);
-            final ViewGroup.LayoutParams tkParam = childView.getLayoutParams();
+            final ViewGroup.LayoutParams childParams = childView.getLayoutParams();
             group.removeView(childView);
-            container.getChildCount();
-            container.addView(childView, tkParam);
+            container.addView(childView, childParams);
             // Gif views are moved but never become click views.
             if (childView instanceof GifBorderView) {
                 continue;
@@ -156,17 +155,17 @@ public class VivoNativeAgent {
             }
             // Only direct children of group are compared, so a click view nested deeper is never
             // matched.
-            for (int j = 0; j < cList.size(); j++) {
-                if (childView.getId() == cList.get(j)) {
-                    nlList.add(childView);
+            for (int j = 0; j < clickIds.size(); j++) {
+                if (childView.getId() == clickIds.get(j)) {
+                    matchedViews.add(childView);
                 }
             }
         }
         group.addView(container);
         // Only the first matched click view reaches the SDK. It is null when nothing matched.
-        View skView = null;
-        if (nlList.size() > 0) {
-            skView = nlList.get(0);
+        View clickView = null;
+        if (matchedViews.size() > 0) {
+            clickView = matchedViews.get(0);
         }
         if (adData.getRenderType() =="video") {
             if (adData.getMediaView() != null) {
@@ -177,10 +176,10 @@ public class VivoNativeAgent {
                 pendingVideoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                            if (pendingVideoView == null) {
-                                return;
-                            }
-                            currentVideoView = pendingVideoView;
+                        if (pendingVideoView == null) {
+                            return;
+                        }
+                        currentVideoView = pendingVideoView;
                         if (pendingVideoView != null) {
                             pendingVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             //qq渲染的视频：调整其中ImageView标签的位置
@@ -221,12 +220,12 @@ public class VivoNativeAgent {
                 });
                 // Lets the status callback match the close of this ad.
                 currentAdParam = adParam;
-                nativeResponse.registerView(container, null, skView, pendingVideoView);
+                nativeResponse.registerView(container, null, clickView, pendingVideoView);
             } else {
-                nativeResponse.registerView(container, null, skView);
+                nativeResponse.registerView(container, null, clickView);
             }
         } else {
-            nativeResponse.registerView(container, null, skView);
+            nativeResponse.registerView(container, null, clickView);
         }
         // Reported straight after registration, before the video layout callback has run.
         adParam.onADShow();
@@ -243,11 +242,11 @@ public class VivoNativeAgent {
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(Color.BLACK);
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
-        Bitmap mBitmap = Bitmap.createBitmap(DipUtils.dip2px(SDKManager.getInstance().getApplication(), 20), DipUtils.dip2px(SDKManager.getInstance().getApplication(), 20), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(DipUtils.dip2px(SDKManager.getInstance().getApplication(), 20), DipUtils.dip2px(SDKManager.getInstance().getApplication(), 20), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.drawText(text, 0, fontMetrics.leading - fontMetrics.ascent, textPaint);
         canvas.save();
-        return mBitmap;
+        return bitmap;
     }
 
     /**
@@ -414,7 +413,7 @@ public class VivoNativeAgent {
             final Activity activity = container.getActivity();
             updatePlaqueWidth(activity);
             if (ad.getImageList() != null && ad.getImageList().size() > 0 && ad.getImageList().get(0) != null) {
-                new PictureLoader().getPictureBitmap(SDKManager.getInstance().getApplication(), (String) ad.getImageList().get(0), new PlaqueImageListener(this, activity, ad, adParam));
+                new PictureLoader().getPictureBitmap(SDKManager.getInstance().getApplication(), ad.getImageList().get(0), new PlaqueImageListener(this, activity, ad, adParam));
             } else {
                 adParam.openFail("-12", "img url is null");
             }

@@ -129,15 +129,15 @@ public class VivoNativeMAgent {
 
     /**
      * @param param 广告参数
-     * @param params 位置参数
+     * @param adContainer 位置参数
      */
-    public void openVideoIntersitial(ADParam param, ADContainer params) {
+    public void openVideoIntersitial(ADParam param, ADContainer adContainer) {
         LogUtil.d("VivoNativeMAgent", "Open video .paramId=" + param.getId());
         UnifiedVivoInterstitialAd vivoInterstitialAd = adMap.get(param.getId());
         // Both a loaded ad and a host activity are required. Otherwise the caller gets an open
         // failure followed by a closed status, and the slot is freed for later loads.
-        if (vivoInterstitialAd != null && params.getActivity() != null) {
-            vivoInterstitialAd.showVideoAd(params.getActivity());
+        if (vivoInterstitialAd != null && adContainer.getActivity() != null) {
+            vivoInterstitialAd.showVideoAd(adContainer.getActivity());
         } else {
             param.openFail("-10", "VivoVideoAd is null");
             param.setStatusClosed();
