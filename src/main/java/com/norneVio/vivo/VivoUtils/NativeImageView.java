@@ -26,7 +26,7 @@ public class NativeImageView extends ImageView {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == GET_DATA_SUCCESS) {
-               Bitmap data = (Bitmap) msg.obj;
+                Bitmap data = (Bitmap) msg.obj;
                 NativeImageView.this.setImageBitmap(data);
             }
         }

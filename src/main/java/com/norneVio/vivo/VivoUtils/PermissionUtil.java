@@ -52,11 +52,11 @@ public class PermissionUtil {
                     permissionsToRequest.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
                 if (permissionsToRequest.size() > 0) {
-                    String[] strings = new String[permissionsToRequest.size()];
-                    permissionsToRequest.toArray(strings);
+                    String[] permissions = new String[permissionsToRequest.size()];
+                    permissionsToRequest.toArray(permissions);
                     // Request code 100. The result is delivered to this activity's
                     // onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(activity, strings, 100);
+                    ActivityCompat.requestPermissions(activity, permissions, 100);
                 }
                 permissionsRequested = true;
             }

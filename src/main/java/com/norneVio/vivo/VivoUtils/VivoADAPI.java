@@ -20,16 +20,16 @@ public class VivoADAPI {
         return instance;
     }
 
-    public void init(Application mApplication, String appId) {
+    public void init(Application application, String appId) {
         if (inited) {
             return;
         }
         // A null application, or an id shorter than 2 characters, returns without setting inited,
         // so a later call can try again.
-        if (mApplication == null || appId == null || appId.length() < 2) {
+        if (application == null || appId == null || appId.length() < 2) {
             return;
         }
-        VivoAdManager.getInstance().init(mApplication, appId);
+        VivoAdManager.getInstance().init(application, appId);
         // SDK logging is turned off after init.
         VOpenLog.setEnableLog(false);
         inited = true;

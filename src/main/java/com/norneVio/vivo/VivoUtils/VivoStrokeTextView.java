@@ -40,9 +40,9 @@ public class VivoStrokeTextView extends TextView {
 
 
     public void init() {
-        TextPaint tp1 = strokeView.getPaint();
-        tp1.setStrokeWidth(2);
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint strokePaint = strokeView.getPaint();
+        strokePaint.setStrokeWidth(2);
+        strokePaint.setStyle(Paint.Style.STROKE);
         strokeView.setTextColor(Color.BLACK);
         // Gravity is copied only once, here. A later setGravity on this view is not mirrored.
         strokeView.setGravity(getGravity());
