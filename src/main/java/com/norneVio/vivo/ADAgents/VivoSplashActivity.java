@@ -75,18 +75,21 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 			timeoutTimer = new Timer();
 			timeoutTimer.schedule(new TimerTask() {
 				@Override
-				public  void run() { 
-					runOnUiThread(new Runnable() { @Override public void run() {
-					if (isFinishing()) {
-						return;
-					}
-					if(adParam != null){
-						adParam.openSuccess();
-					} else {
-						ADParam.splashTrack("vivo", ADParam.EVENTStatus.SHOW, adCode);
-					}
-					closeSplash();
-					}});
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (isFinishing()) {
+								return;
+							}
+							if(adParam != null){
+								adParam.openSuccess();
+							} else {
+								ADParam.splashTrack("vivo", ADParam.EVENTStatus.SHOW, adCode);
+							}
+							closeSplash();
+						}
+					});
 				}
 			}, 6000);
         } else {
@@ -244,7 +247,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 			}
 			// Cleared so that a later onResume no longer treats the click as a reason to close.
 			canJump = false;
-		};
+		}
 	};
 
     @Override
